@@ -79,7 +79,7 @@ public class VideoDataService {
     }
 
     /**
-     * Values passed as progamType; the native layer interprets them, and other values are not
+     * Values passed as programType; the native layer interprets them, and other values are not
      * checked here.
      */
     public static final int PROGRAM_VOD  = 0x0000; //点播节目
@@ -91,21 +91,21 @@ public class VideoDataService {
      * @param infoXml 播放所需的xml数据串。
      * @param percommand  添加节目后的句柄。
      */
-    private native int addProgram(String infoXml, TransferData percommand, int progamType);
+    private native int addProgram(String infoXml, TransferData percommand, int programType);
 
     /**
      * 添加节目的方法上层实现。
      * @param infoXml 播放所需的xml数据串。
      * @param percommand  添加节目后的句柄。
      */
-    public int addProgram(String infoXml, StringBuffer percommand, int progamType){
+    public int addProgram(String infoXml, StringBuffer percommand, int programType){
         if(percommand==null){
             percommand = new StringBuffer();
         }
         percommand.delete(0, percommand.length());
         TransferData percommandtd = new TransferData();
         // The handle written here is what startPlay and stopPlay take as playHandle.
-        int code = addProgram(infoXml, percommandtd, progamType);
+        int code = addProgram(infoXml, percommandtd, programType);
         if(percommandtd!=null && percommandtd.getResult()!=null){
             percommand.append(percommandtd.getResult());
         }else{
