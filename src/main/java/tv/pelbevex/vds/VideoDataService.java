@@ -89,27 +89,27 @@ public class VideoDataService {
     /**
      * 添加节目的方法底层实现。
      * @param infoXml 播放所需的xml数据串。
-     * @param percommand  添加节目后的句柄。
+     * @param playHandle  添加节目后的句柄。
      */
-    private native int addProgram(String infoXml, TransferData percommand, int programType);
+    private native int addProgram(String infoXml, TransferData playHandle, int programType);
 
     /**
      * 添加节目的方法上层实现。
      * @param infoXml 播放所需的xml数据串。
-     * @param percommand  添加节目后的句柄。
+     * @param playHandle  添加节目后的句柄。
      */
-    public int addProgram(String infoXml, StringBuffer percommand, int programType){
-        if(percommand==null){
-            percommand = new StringBuffer();
+    public int addProgram(String infoXml, StringBuffer playHandle, int programType){
+        if(playHandle==null){
+            playHandle = new StringBuffer();
         }
-        percommand.delete(0, percommand.length());
-        TransferData percommandtd = new TransferData();
+        playHandle.delete(0, playHandle.length());
+        TransferData playHandleTd = new TransferData();
         // The handle written here is what startPlay and stopPlay take as playHandle.
-        int code = addProgram(infoXml, percommandtd, programType);
-        if(percommandtd!=null && percommandtd.getResult()!=null){
-            percommand.append(percommandtd.getResult());
+        int code = addProgram(infoXml, playHandleTd, programType);
+        if(playHandleTd!=null && playHandleTd.getResult()!=null){
+            playHandle.append(playHandleTd.getResult());
         }else{
-            percommand.append("");
+            playHandle.append("");
         }
         return code;
     }
